@@ -337,12 +337,11 @@ public class GMIDlet extends Activity {
 		  // Looper.loop blocks the caller until that looper quits.
 		  Looper.prepare();
 		    
-		 final Thread th=new Thread(new Runnable(){ 
+		 new Handler().post(new Runnable(){ 
 		 public void run() {               
 			    Toast.makeText(context, "保存成功", Toast.LENGTH_LONG).show();      
 			    }     
 		 });    
-		 th.start();  
 		 Looper.loop();
 		 }
 
