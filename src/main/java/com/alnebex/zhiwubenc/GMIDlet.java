@@ -333,16 +333,11 @@ public class GMIDlet extends Activity {
 
 	public void showToast(){
 		 
-		  // Looper.prepare throws on a thread that already has a looper, such as the main thread.
-		  // Looper.loop blocks the caller until that looper quits.
-		  Looper.prepare();
-		    
-		 new Handler().post(new Runnable(){ 
+		 new Handler(Looper.getMainLooper()).post(new Runnable(){ 
 		 public void run() {               
 			    Toast.makeText(context, "保存成功", Toast.LENGTH_LONG).show();      
 			    }     
 		 });    
-		 Looper.loop();
 		 }
 
 	public void download() {

@@ -67,7 +67,10 @@ public final class Record {
 			dos.write(Message.PPData);
 			dos.close();
 		} catch (Exception ex) {
-
+			try {
+				baos.close();
+			} catch (IOException e) {
+			}
 		}
 		closeDB();
 
@@ -83,7 +86,11 @@ public final class Record {
 
 		if (!file.exists()) {
 
-			file.mkdir();
+			try {
+				file.createNewFile();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
@@ -103,8 +110,9 @@ public final class Record {
 	 * saved files read misaligned.
 	 */
 	static boolean writeDB() {
+		FileOutputStream baos = null;
 		try {
-			FileOutputStream baos = GMIDlet.context.openFileOutput(filename, 0);
+			baos = GMIDlet.context.openFileOutput(filename, 0);
 			DataOutputStream dos = new DataOutputStream(baos);
 
 			for (int i = 0; i < Rank.highScore.length; i++)
@@ -127,7 +135,11 @@ public final class Record {
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
-
+			try {
+				if (baos != null)
+					baos.close();
+			} catch (IOException e) {
+			}
 		}
 		return false;
 	}
@@ -138,9 +150,10 @@ public final class Record {
 	 */
 	static boolean readDB() {
 		openDB();
+		FileInputStream bais = null;
 		try {
 
-			FileInputStream bais = GMIDlet.context.openFileInput(filename);
+			bais = GMIDlet.context.openFileInput(filename);
 			DataInputStream dis = new DataInputStream(bais);
 			for (int i = 0; i < Rank.highScore.length; i++) // 本关最高波数
 				Rank.highScore[i] = dis.readInt();
@@ -162,6 +175,11 @@ public final class Record {
 			return true;
 		} catch (Exception e2) {
 			e2.printStackTrace();
+			try {
+				if (bais != null)
+					bais.close();
+			} catch (IOException e) {
+			}
 		}
 		return false;
 	}

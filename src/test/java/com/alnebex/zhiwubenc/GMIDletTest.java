@@ -110,12 +110,15 @@ public class GMIDletTest {
 	}
 
 	@Test
-	public void showToastFromWorkerThread() throws Exception {
+	public void showToastFromMainOrWorkerThreadReturnsAndShows() throws Exception {
+		activity.showToast();
 		Thread worker = new Thread(activity::showToast);
 		worker.setDaemon(true);
 		worker.start();
-		for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++)
-			Thread.sleep(100);
+		worker.join(5000);
+		assertFalse(worker.isAlive());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, ShadowToast.shownToastCount());
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 	}
 
