@@ -82,10 +82,10 @@ public class Message {
 		PPInfo = new String[len];
 		for (int i = 0; i < len; i++) {
 			String dat[] = Variable.splitString(src[i + 1], "#");
-			PPContext[i] = dat[0];
-			reBuy[i] = Byte.parseByte(dat[1]);
-			PPName[i] = dat[2];
-			PPInfo[i] = dat[3];
+			PPContext[i] = dat[PP_CONTEXT];
+			reBuy[i] = Byte.parseByte(dat[PP_REBUY]);
+			PPName[i] = dat[PP_NAME];
+			PPInfo[i] = dat[PP_INFO];
 			// Every point starts available; readSmsDB may overwrite this.
 			PPData[i] = 1;
 		}
