@@ -1,5 +1,7 @@
 package com.alnebex.zhiwubenc;
 
+import android.content.Context;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -61,7 +63,7 @@ public final class Record {
 
 	public static void writeSmsDB() throws FileNotFoundException {
 		FileOutputStream baos = GMIDlet.context.openFileOutput(
-				Message.filename_pp, 0);
+				Message.filename_pp, Context.MODE_PRIVATE);
 		DataOutputStream dos = new DataOutputStream(baos);
 		try {
 			dos.write(Message.PPData);
@@ -112,7 +114,7 @@ public final class Record {
 	static boolean writeDB() {
 		FileOutputStream baos = null;
 		try {
-			baos = GMIDlet.context.openFileOutput(filename, 0);
+			baos = GMIDlet.context.openFileOutput(filename, Context.MODE_PRIVATE);
 			DataOutputStream dos = new DataOutputStream(baos);
 
 			for (int i = 0; i < Rank.highScore.length; i++)
