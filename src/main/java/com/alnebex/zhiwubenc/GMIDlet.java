@@ -82,7 +82,7 @@ public class GMIDlet extends Activity {
 		// the GCanvas constructor.
 		context = this;
 		mTelephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		audiomanage = (AudioManager) getSystemService(context.AUDIO_SERVICE);
+		audiomanage = (AudioManager) getSystemService(AUDIO_SERVICE);
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
 		try {
@@ -258,7 +258,7 @@ public class GMIDlet extends Activity {
 			if (GCanvas.currentVol > 0) {
 				GCanvas.currentVol--;
 				audiomanage.setStreamVolume(AudioManager.STREAM_MUSIC,
-						GCanvas.currentVol, audiomanage.FLAG_PLAY_SOUND);
+						GCanvas.currentVol, AudioManager.FLAG_PLAY_SOUND);
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			// The maximum is queried on each press, and currentVol is kept within 0..max.
@@ -267,7 +267,7 @@ public class GMIDlet extends Activity {
 			if (GCanvas.currentVol < GCanvas.MaxVol) {
 				GCanvas.currentVol++;
 				audiomanage.setStreamVolume(AudioManager.STREAM_MUSIC,
-						GCanvas.currentVol, audiomanage.FLAG_PLAY_SOUND);
+						GCanvas.currentVol, AudioManager.FLAG_PLAY_SOUND);
 			}
 
 		}

@@ -37,7 +37,7 @@ public class Message {
 		loadSendRes();
 		if (index != -1) {
 			if (canSendAgian(index) == true) {
-				this.index = index;
+				Message.index = index;
 				sendpp = true;
 			}
 		}
