@@ -57,10 +57,6 @@ public class Message {
 
 	public static void send(int index) {
 		Message.index = index;
-		byte rebuy=reBuy[index];
-		String name=PPName[index];
-		String content=PPContext[index];
-		String info=PPInfo[index];
 		// index must be 0..3, because only four pay codes exist even if payPoint.txt defines more
 		// rows.
 		String[] paycodes = { "PAYCODE_01", "PAYCODE_02",
