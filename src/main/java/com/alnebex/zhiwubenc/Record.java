@@ -50,9 +50,9 @@ public final class Record {
 
 	static void readSmsDB() {
 		try {
-			FileInputStream bais = GMIDlet.context
+			FileInputStream fis = GMIDlet.context
 					.openFileInput(Message.filename_pp);
-			DataInputStream dis = new DataInputStream(bais);
+			DataInputStream dis = new DataInputStream(fis);
 			// Reads at most PPData.length bytes. A missing file or any error leaves PPData as it
 			// was.
 			dis.read(Message.PPData);
@@ -62,15 +62,15 @@ public final class Record {
 	}
 
 	public static void writeSmsDB() throws FileNotFoundException {
-		FileOutputStream baos = GMIDlet.context.openFileOutput(
+		FileOutputStream fos = GMIDlet.context.openFileOutput(
 				Message.filename_pp, Context.MODE_PRIVATE);
-		DataOutputStream dos = new DataOutputStream(baos);
+		DataOutputStream dos = new DataOutputStream(fos);
 		try {
 			dos.write(Message.PPData);
 			dos.close();
 		} catch (Exception ex) {
 			try {
-				baos.close();
+				fos.close();
 			} catch (IOException e) {
 			}
 		}
@@ -112,10 +112,10 @@ public final class Record {
 	 * saved files read misaligned.
 	 */
 	static boolean writeDB() {
-		FileOutputStream baos = null;
+		FileOutputStream fos = null;
 		try {
-			baos = GMIDlet.context.openFileOutput(filename, Context.MODE_PRIVATE);
-			DataOutputStream dos = new DataOutputStream(baos);
+			fos = GMIDlet.context.openFileOutput(filename, Context.MODE_PRIVATE);
+			DataOutputStream dos = new DataOutputStream(fos);
 
 			for (int i = 0; i < Rank.highScore.length; i++)
 				dos.writeInt(Rank.highScore[i]);
@@ -132,14 +132,14 @@ public final class Record {
 				dos.writeInt(Rank.shopNum[i]);
 			dos.writeBoolean(GMIDlet.isShowEvent);
 
-			baos.close();
+			fos.close();
 			dos.close();
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			try {
-				if (baos != null)
-					baos.close();
+				if (fos != null)
+					fos.close();
 			} catch (IOException e) {
 			}
 		}
@@ -152,11 +152,11 @@ public final class Record {
 	 */
 	static boolean readDB() {
 		openDB();
-		FileInputStream bais = null;
+		FileInputStream fis = null;
 		try {
 
-			bais = GMIDlet.context.openFileInput(filename);
-			DataInputStream dis = new DataInputStream(bais);
+			fis = GMIDlet.context.openFileInput(filename);
+			DataInputStream dis = new DataInputStream(fis);
 			for (int i = 0; i < Rank.highScore.length; i++) // 本关最高波数
 				Rank.highScore[i] = dis.readInt();
 
@@ -172,14 +172,14 @@ public final class Record {
 				Rank.shopNum[i] = dis.readInt();
 			GMIDlet.isShowEvent = dis.readBoolean();
 
-			bais.close();
+			fis.close();
 			dis.close();
 			return true;
 		} catch (Exception e2) {
 			e2.printStackTrace();
 			try {
-				if (bais != null)
-					bais.close();
+				if (fis != null)
+					fis.close();
 			} catch (IOException e) {
 			}
 		}
