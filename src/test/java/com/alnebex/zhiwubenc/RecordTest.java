@@ -2,6 +2,8 @@ package com.alnebex.zhiwubenc;
 
 import static org.junit.Assert.*;
 
+import android.content.Context;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -34,7 +36,7 @@ public class RecordTest {
 		// The manifest package makes Record's /data/data path the folder openFileOutput writes.
 		assertEquals("com.alnebex.td_android", activity.getPackageName());
 		assertFalse(Record.readDB());
-		FileOutputStream out = activity.openFileOutput(Record.filename, 0);
+		FileOutputStream out = activity.openFileOutput(Record.filename, Context.MODE_PRIVATE);
 		out.write(new byte[] { 0, 0, 1 });
 		out.close();
 		assertFalse(Record.readDB());
